@@ -210,6 +210,12 @@ public final class ImageLoader
                     } else {
                         return null;
                     }
+                } else if (source == ImageSource.FILE_RESOURCE_ID) {
+
+                    // The path is the resource id, such as "2130837504".
+                    Bitmap decodeFile = BitmapFactory.decodeResource(context.getResources(), Integer.parseInt(path));
+                    bitmapCache.put(path, new SoftReference(decodeFile));
+                    return decodeFile;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -30,7 +30,7 @@ public final class RequestParams
         // "login" becomes ".../login"; a leading slash in api gives a double slash.
         if (ServerEnv.isTestServer())
         {
-            return "https://test-api.paysdk.example/" + api;
+            return ServerEnv.getTestServerUrl() + api;
         } else
         {
             return "https://api.paysdk.example/" + api;

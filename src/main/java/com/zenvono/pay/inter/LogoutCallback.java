@@ -1,0 +1,6 @@
+package com.zenvono.pay.inter;
+
+public interface LogoutCallback
+{
+    void onLogout();
+}

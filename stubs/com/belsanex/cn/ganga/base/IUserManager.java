@@ -1,0 +1,12 @@
+/* Stand-in for the host framework's API (the host is not rebuilt): only what the plug-in calls or implements. */
+package com.belsanex.cn.ganga.base;
+
+import android.app.Activity;
+
+import com.belsanex.cn.ganga.helper.SFOnlineLoginListener;
+
+public interface IUserManager {
+	void login(Activity activity, Object params);
+	void logout(Activity activity, Object params);
+	void setUserListener(Activity activity, SFOnlineLoginListener listener);
+}

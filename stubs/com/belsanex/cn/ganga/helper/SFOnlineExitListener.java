@@ -1,0 +1,6 @@
+/* Stand-in for the host framework's API (the host is not rebuilt): only what the plug-in calls or implements. */
+package com.belsanex.cn.ganga.helper;
+
+public interface SFOnlineExitListener {
+	void onSDKExit(boolean exit);
+}
