@@ -8,6 +8,7 @@ import android.os.AsyncTask;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.animation.Animation;
 import android.view.animation.CycleInterpolator;
 import android.view.animation.TranslateAnimation;
@@ -108,6 +109,7 @@ public final class ZenvoNoPaySDK
         ((ViewGroup) view).addView(accounts, 1);
 
         final Dialog dialog = new Dialog(activity);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setOnCancelListener(d -> callback.onLoginCancel());
         view.findViewById(ResourceUtil.getViewId(activity, "btn_login")).setOnClickListener(
