@@ -108,6 +108,9 @@ public class ChannelSdkTest
         assertNull(password.getCompoundDrawables()[2]);
         password.setText("secret");
         assertEquals(R.drawable.anfan_ico_see_nor, drawableId(password.getCompoundDrawables()[2]));
+        password.setText("");
+        assertNull(password.getCompoundDrawables()[2]);
+        password.setText("secret");
         password.onFocusChange(password, false);
         assertNull(password.getCompoundDrawables()[2]);
 
