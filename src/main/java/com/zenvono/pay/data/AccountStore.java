@@ -47,7 +47,7 @@ public final class AccountStore
     public static void addAccount(final Context context, final UserInfo account)
     {
         getAccounts(context);
-        removeAccount(account.getUid());
+        drop(account.getUid());
         accounts.add(0, account);
         write();
     }
@@ -60,12 +60,17 @@ public final class AccountStore
 
     public static void removeAccount(final String uid)
     {
+        drop(uid);
+        write();
+    }
+
+    private static void drop(final String uid)
+    {
         for (Iterator<UserInfo> it = accounts.iterator(); it.hasNext(); ) {
             if (it.next().getUid().equals(uid)) {
                 it.remove();
             }
         }
-        write();
     }
 
     private static void open(final Context context)
