@@ -144,6 +144,17 @@ public class ChannelSdkTest
         loader.displayImage(ImageLoader.ImageSource.FILE_RESOURCE_ID, String.valueOf(R.drawable.anfan_ico_see), fromResource);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(24, ((BitmapDrawable) fromResource.getDrawable()).getBitmap().getWidth());
+
+        // A recycled row asks again before its first load is done; the first load ends last.
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        ImageView row = new ImageView(context);
+        loader.displayImage(ImageLoader.ImageSource.FILE_RESOURCE_ID, String.valueOf(R.drawable.anfan_float_ball), row);
+        loader.displayImage(ImageLoader.ImageSource.FILE_RESOURCE_ID, String.valueOf(R.drawable.anfan_ico_see_nor), row);
+        loads.get(1).run();
+        loads.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(24, ((BitmapDrawable) row.getDrawable()).getBitmap().getWidth());
     }
 
     @Test

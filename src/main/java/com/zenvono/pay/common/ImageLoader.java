@@ -64,6 +64,13 @@ public final class ImageLoader
      */
     public final void displayImage(final ImageSource source, final String imagePath, final ImageView imageView)
     {
+        // A reused view cancels its earlier load, so that load cannot show its image late.
+        for (Object task : loadingTasks.toArray()) {
+            if (((ImageLoadTask) task).imageView == imageView) {
+                ((ImageLoadTask) task).cancel(false);
+                loadingTasks.remove(task);
+            }
+        }
         // Null or blank paths show the default drawable and start no task.
         if (imagePath == null || imagePath.trim().equals("")) {
             imageView.setImageResource(ResourceUtil.getDefaultDrawableId(this.context, "anfan_default_bg"));
@@ -146,6 +153,10 @@ public final class ImageLoader
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
@@ -238,6 +249,7 @@ public final class ImageLoader
         @Override
         protected final void onPostExecute(Object o)
         {
+            loadingTasks.remove(this);
             Bitmap bitmap = (Bitmap) o;
             try {
                 if (this.imageView != null) {
