@@ -20,10 +20,10 @@ final class ClearClickListener implements ClearTextView.OnClearClickListener
     /**
      * position is captured when the row is bound and is used later to look up the account.
      */
-    ClearClickListener(final AccountListView.AccountAdapter accountAdapter, final int position2)
+    ClearClickListener(final AccountListView.AccountAdapter accountAdapter, final int position)
     {
         this.adapter = accountAdapter;
-        this.position = position2;
+        this.position = position;
     }
 
     @Override

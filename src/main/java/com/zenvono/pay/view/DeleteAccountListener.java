@@ -12,11 +12,11 @@ final class DeleteAccountListener implements View.OnClickListener
     private final AlertDialog dialog;
     private final UserInfo account;
 
-    DeleteAccountListener(final AccountListView listView1, final AlertDialog dialog1, final UserInfo account1)
+    DeleteAccountListener(final AccountListView listView, final AlertDialog dialog, final UserInfo account)
     {
-        this.listView = listView1;
-        this.dialog = dialog1;
-        this.account = account1;
+        this.listView = listView;
+        this.dialog = dialog;
+        this.account = account;
     }
 
     @Override

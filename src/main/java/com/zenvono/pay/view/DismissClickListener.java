@@ -11,10 +11,10 @@ final class DismissClickListener implements View.OnClickListener
     final AccountListView listView;
     private final AlertDialog dialog;
 
-    DismissClickListener(final AccountListView listView1, final AlertDialog dialog1)
+    DismissClickListener(final AccountListView listView, final AlertDialog dialog)
     {
-        this.listView = listView1;
-        this.dialog = dialog1;
+        this.listView = listView;
+        this.dialog = dialog;
     }
 
     @Override
