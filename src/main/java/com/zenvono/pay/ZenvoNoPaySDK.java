@@ -98,8 +98,8 @@ public final class ZenvoNoPaySDK
     public void anfanLogin(final Activity activity, final LoginCallback callback)
     {
         final View view = View.inflate(activity, ResourceUtil.getLayoutId(activity, "anfan_dialog_login"), null);
-        final EditText account = (EditText) view.findViewById(ResourceUtil.getViewId(activity, "et_account"));
-        final SeePWDEditText password = (SeePWDEditText) view.findViewById(ResourceUtil.getViewId(activity, "et_password"));
+        final EditText account = view.findViewById(ResourceUtil.getViewId(activity, "et_account"));
+        final SeePWDEditText password = view.findViewById(ResourceUtil.getViewId(activity, "et_password"));
         password.setOnFocusChangeListener(password);
         password.addTextChangedListener(password);
 

@@ -42,7 +42,7 @@ public class AccountListView extends ListView
         this.context = context;
         this.padding = leftPadding;
         // 关键对列表样式的设置
-        setCacheColorHint(0);
+        setCacheColorHint(Color.TRANSPARENT);
         setBackgroundResource(ResourceUtil.getDrawableId(this.context, "anfan_shape_manager"));
         //分割线
         setDivider(new ColorDrawable(Color.parseColor("#666666")));
@@ -137,13 +137,12 @@ public class AccountListView extends ListView
             // Rows are recycled. The root of anfan_account_item must be a ClearTextView, or the
             // cast fails.
             if (convertView == null) {
-                View accountView = View.inflate(context, ResourceUtil.getLayoutId(context, "anfan_account_item"), null);
-                convertView = (ClearTextView) accountView;
+                convertView = View.inflate(context, ResourceUtil.getLayoutId(context, "anfan_account_item"), null);
             }
             // Top, right and bottom padding are 10 dp. A fresh ClearClickListener is set on each
             // bind, so a recycled row reports its current position.
             int paddingBig = DensityUtil.dpToPx(context, 10);
-            ((ClearTextView) convertView).setPadding(padding, paddingBig, paddingBig, paddingBig);
+            convertView.setPadding(padding, paddingBig, paddingBig, paddingBig);
             ((ClearTextView) convertView).setText(((UserInfo) accounts.get(position)).getUid());
             ((ClearTextView) convertView).setOnClearClickListenr(new ClearClickListener(this, position));
             return convertView;

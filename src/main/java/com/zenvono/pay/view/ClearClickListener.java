@@ -35,14 +35,14 @@ final class ClearClickListener implements ClearTextView.OnClearClickListener
             final UserInfo account = adapter.getAccount(position);
 
             View view = View.inflate(accountListView.context, ResourceUtil.getLayoutId(accountListView.context, "af_dialog_del_account"), null);
-            TextView tvContent = (TextView) view.findViewById(ResourceUtil.getViewId(accountListView.context, "tv_content"));
+            TextView tvContent = view.findViewById(ResourceUtil.getViewId(accountListView.context, "tv_content"));
             // The prefix "确定删除账号" is 6 characters, so the uid spans 6 to 6 + uid length. For uid
             // "abc", characters 6 to 9 are highlighted in red.
             tvContent.setText(TextUtil.highlight("确定删除账号" + account.getUid() + "吗?",
                     Color.parseColor("#ff1212"), 6, 6 + account.getUid().length()));
 
-            TextView tvCancel = (TextView) view.findViewById(ResourceUtil.getViewId(accountListView.context, "tv_cancel"));
-            TextView tvConfirm = (TextView) view.findViewById(ResourceUtil.getViewId(accountListView.context, "tv_confirm"));
+            TextView tvCancel = view.findViewById(ResourceUtil.getViewId(accountListView.context, "tv_cancel"));
+            TextView tvConfirm = view.findViewById(ResourceUtil.getViewId(accountListView.context, "tv_confirm"));
 
             final AlertDialog dialog = new AlertDialog.Builder(accountListView.context).create();
             // show() comes before setContentView, so the inflated view replaces the dialog
