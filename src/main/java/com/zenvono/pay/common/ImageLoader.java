@@ -197,10 +197,10 @@ public final class ImageLoader
                         // quarter of the pixels.
                         options.inSampleSize = 2;
 
-                        final Bitmap decodeFile = BitmapFactory.decodeFile(path, options);
+                        final Bitmap bitmap = BitmapFactory.decodeFile(path, options);
                         //缓存图像
-                        bitmapCache.put(path, new SoftReference(decodeFile));
-                        return decodeFile;
+                        bitmapCache.put(path, new SoftReference(bitmap));
+                        return bitmap;
                     } else {
                         return null;
                     }
@@ -208,25 +208,25 @@ public final class ImageLoader
                 } else if (source == ImageSource.FILE_URL) {
 
                     byte[] data = downloadBytes(path);
-                    Bitmap decodeFile = null;
+                    Bitmap bitmap = null;
                     if (data != null) {
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         // URL images are decoded at full size with 4 bytes per pixel.
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
-                        decodeFile = BitmapFactory.decodeByteArray(data, 0, data.length, options);
+                        bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
                         //缓存图像
-                        bitmapCache.put(path, new SoftReference(decodeFile));
+                        bitmapCache.put(path, new SoftReference(bitmap));
 
-                        return decodeFile;
+                        return bitmap;
                     } else {
                         return null;
                     }
                 } else if (source == ImageSource.FILE_RESOURCE_ID) {
 
                     // The path is the resource id, such as "2130837504".
-                    Bitmap decodeFile = BitmapFactory.decodeResource(context.getResources(), Integer.parseInt(path));
-                    bitmapCache.put(path, new SoftReference(decodeFile));
-                    return decodeFile;
+                    Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), Integer.parseInt(path));
+                    bitmapCache.put(path, new SoftReference(bitmap));
+                    return bitmap;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -247,10 +247,10 @@ public final class ImageLoader
          * Runs on the UI thread. A null bitmap leaves the placeholder in place.
          */
         @Override
-        protected final void onPostExecute(Object o)
+        protected final void onPostExecute(Object result)
         {
             loadingTasks.remove(this);
-            Bitmap bitmap = (Bitmap) o;
+            Bitmap bitmap = (Bitmap) result;
             try {
                 if (this.imageView != null) {
                     if (bitmap != null) {

@@ -145,8 +145,8 @@ public final class RequestParams
         // "page_index=..&page_size=10&status=1&ucid=..&vid=..". The map is never empty, so a
         // trailing '&' always exists to delete.
         StringBuffer sbf = new StringBuffer();
-        Set<String> entrySet = treeMap.keySet();
-        for (String key : entrySet) {
+        Set<String> keys = treeMap.keySet();
+        for (String key : keys) {
             sbf.append(key + "=" + treeMap.get(key) + "&");
         }
         // 删除末尾的&
@@ -169,8 +169,8 @@ public final class RequestParams
         // "vorderid"). The server must sign the same string with the same app key.
         TreeMap treeMap = new TreeMap(params);
         StringBuffer sbf = new StringBuffer();
-        Set<String> entrySet = treeMap.keySet();
-        for (String key : entrySet) {
+        Set<String> keys = treeMap.keySet();
+        for (String key : keys) {
             sbf.append(key + "=" + treeMap.get(key) + "&");
         }
         // 删除末尾的&

@@ -56,11 +56,11 @@ public class SeePWDEditText extends EditText implements TextWatcher, View.OnFocu
     {
         // A touch counts as on the icon when x lies between width minus total right padding and
         // width minus right padding.
-        final boolean hadTouch = iconDrawable != null && event.getX() > (getWidth() - getTotalPaddingRight()) &&
+        final boolean onIcon = iconDrawable != null && event.getX() > (getWidth() - getTotalPaddingRight()) &&
                 event.getX() < (getWidth() - getPaddingRight());
         // Every touch on the icon is consumed so the text field does not react to it. The toggle
         // happens only on ACTION_UP.
-        if (hadTouch) {
+        if (onIcon) {
             if (event.getAction() == MotionEvent.ACTION_UP) {
                 // 可以看见，明文显示
                 if (getInputType() == InputType.TYPE_CLASS_TEXT) {
@@ -76,10 +76,10 @@ public class SeePWDEditText extends EditText implements TextWatcher, View.OnFocu
         return super.onTouchEvent(event);
     }
 
-    private void updateEyeIcon(final Context context,boolean flag)
+    private void updateEyeIcon(final Context context,boolean plainText)
     {
         iconDrawable = this.getCompoundDrawables()[2];
-        if(flag) {
+        if(plainText) {
             iconDrawable = getResources().getDrawable(ResourceUtil.getDrawableId(context, "anfan_ico_see"));
         }else {
             iconDrawable = getResources().getDrawable(ResourceUtil.getDrawableId(context, "anfan_ico_see_nor"));

@@ -23,10 +23,10 @@ public class GameConfig {
 		if(null == instance) {
 			try {
 				instance = new GameConfig();
-				IPW o = readConfigBytes();
+				IPW encoded = readConfigBytes();
 				// The bytes must be decoded before parsing; the first value is a header check.
-				byte[] objectBytes = IBH.decodeXorVB1(o.toByteArray(), 7);
-				IPR in = new IPR(objectBytes);
+				byte[] configBytes = IBH.decodeXorVB1(encoded.toByteArray(), 7);
+				IPR in = new IPR(configBytes);
 				// Any other header is treated like a missing file. The throw lands in the catch
 				// below.
 				if(in.readI32() == -1995896575) {
