@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.SoftReference;
 import java.net.HttpURLConnection;
@@ -149,8 +148,6 @@ public final class ImageLoader
             conn.connect();
             InputStream inputStream = conn.getInputStream();
             return readStream(inputStream);
-        } catch (IOException e) {
-            e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {

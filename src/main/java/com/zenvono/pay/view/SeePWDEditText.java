@@ -78,7 +78,6 @@ public class SeePWDEditText extends EditText implements TextWatcher, View.OnFocu
 
     private void updateEyeIcon(final Context context,boolean plainText)
     {
-        iconDrawable = this.getCompoundDrawables()[2];
         if(plainText) {
             iconDrawable = getResources().getDrawable(ResourceUtil.getDrawableId(context, "anfan_ico_see"));
         }else {
