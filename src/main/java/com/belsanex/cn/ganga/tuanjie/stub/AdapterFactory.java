@@ -46,16 +46,16 @@ public class AdapterFactory implements
 	public IExtend extend() {
 		// The same lazy pattern as the other accessors, so extend() always returns one shared
 		// ExtendImpl.
-		if (extend == null) {
-			extend = new ExtendImpl();
+		if (extendImpl == null) {
+			extendImpl = new ExtendImpl();
 		}
-		return extend;
+		return extendImpl;
 	}
 	
 	private ChargerImpl chargerImpl;
 	private ActivityStubImpl activityStubImpl;
 	private ExiterImpl exiterImpl;
 	private UserManagerImpl userManagerImpl;
-	private ExtendImpl extend;
+	private ExtendImpl extendImpl;
 
 }
