@@ -144,7 +144,7 @@ public class AccountListView extends ListView
             int paddingBig = DensityUtil.dpToPx(context, 10);
             convertView.setPadding(padding, paddingBig, paddingBig, paddingBig);
             ((ClearTextView) convertView).setText(((UserInfo) accounts.get(position)).getUid());
-            ((ClearTextView) convertView).setOnClearClickListenr(new ClearClickListener(this, position));
+            ((ClearTextView) convertView).setOnClearClickListener(new ClearClickListener(this, position));
             return convertView;
         }
     }

@@ -23,7 +23,7 @@ public class ClearTextView extends TextView
         setCompoundDrawables(null, null, clear, null);
     }
 
-    public void setOnClearClickListenr(final OnClearClickListener listener)
+    public void setOnClearClickListener(final OnClearClickListener listener)
     {
         this.listener = listener;
     }
